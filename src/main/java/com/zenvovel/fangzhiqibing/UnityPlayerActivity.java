@@ -294,6 +294,7 @@ public class UnityPlayerActivity extends Activity
             for( int i = 0; i < count ; i += 2) {
                 params.put( st.nextToken(), st.nextToken() );
             }
+            AppsFlyerLib.getInstance().trackEvent(this, event, params);
 		}
 	}
 	
