@@ -100,6 +100,7 @@ public class UnityPlayerActivity extends Activity
 	protected void onDestroy() {
 		// Unity is shut down before the activity's own teardown runs.
 		mUnityPlayer.quit();
+		if (iabHelper != null) iabHelper.dispose();
 
 		super.onDestroy();
 	}
@@ -441,6 +442,7 @@ public class UnityPlayerActivity extends Activity
 	
 	/**
 	 * A null or empty url opens this package's store page through the market: scheme.
+	 * If no app opens it, the store's web page is opened instead.
 	 */
 	public void _gameUpdate(final String url)
     {
@@ -455,7 +457,11 @@ public class UnityPlayerActivity extends Activity
                         UnityPlayer.currentActivity.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=" + appPackageName)));
                     }
                 } catch (ActivityNotFoundException anfe) {
-                    UnityPlayer.currentActivity.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+                    try {
+                        UnityPlayer.currentActivity.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                    } catch (ActivityNotFoundException e) {
+                        Log.w("Unity", "No app opens the update page", e);
+                    }
                 }
             }
         });
@@ -528,6 +534,7 @@ public class UnityPlayerActivity extends Activity
 					PayFailure();
 					return;
 				}
+				if (iabHelper != null) iabHelper.dispose();
 				iabHelper = new IabHelper(UnityPlayer.currentActivity, GoogleHelper.checkBase64PublicKey());
 				if (isTest){
 					iabHelper.enableDebugLogging(true);
@@ -720,7 +727,7 @@ public class UnityPlayerActivity extends Activity
         params.putString( "fb_content_id", transID );
         params.putString( "fb_currency", currencyType );
         AppEventsLogger logger = AppEventsLogger.newLogger(this, "YOUR_FACEBOOK_APP_ID");
-        logger.logPurchase( BigDecimal.valueOf(Float.parseFloat( amount )), Currency.getInstance(currencyType), params);
+        logger.logPurchase( BigDecimal.valueOf(Double.parseDouble( amount )), Currency.getInstance(currencyType), params);
 
 
         // for af

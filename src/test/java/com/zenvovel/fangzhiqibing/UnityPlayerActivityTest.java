@@ -310,6 +310,19 @@ public class UnityPlayerActivityTest {
 		activity._gameUpdate("");
 		assertEquals(Uri.parse("market://details?id=com.zenvovel.fangzhiqibing"),
 				shadowOf(activity).getNextStartedActivity().getData());
+
+		shadowOf(activity.getApplication()).checkActivities(true);
+		activity._gameUpdate(null);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addDataScheme("https");
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+		activity._gameUpdate(null);
+		assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.zenvovel.fangzhiqibing"),
+				shadowOf(activity).getNextStartedActivity().getData());
 	}
 
 	@Test

@@ -78,6 +78,10 @@ public class IabHelper {
 		return true;
 	}
 
+	public void dispose() {
+		// The stand-in binds no billing service, so there is nothing to release.
+	}
+
 	public void consumeAsync(Purchase purchase, OnConsumeFinishedListener listener) {
 		held.purchases.remove(purchase.getSku());
 		listener.onConsumeFinished(purchase, new IabResult(0, "Successful consume of sku " + purchase.getSku()));
