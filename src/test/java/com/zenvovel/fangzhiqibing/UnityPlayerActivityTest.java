@@ -146,12 +146,13 @@ public class UnityPlayerActivityTest {
 		return "gp;g;" + sku + ";100;o1;5;0.99;USD";
 	}
 
-	private void addStoreApp() {
-		ComponentName store = new ComponentName("com.example.store", "com.example.store.Market");
-		IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
-		market.addDataScheme("market");
-		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(store);
-		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(store, market);
+	private void addAppThatViews(String scheme) {
+		ComponentName app = new ComponentName("com.example." + scheme, "com.example." + scheme + ".Viewer");
+		IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+		view.addCategory(Intent.CATEGORY_DEFAULT);
+		view.addDataScheme(scheme);
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(app);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(app, view);
 	}
 
 	private void purchaseScreenReturns(int resultCode, Intent data) {
@@ -172,7 +173,7 @@ public class UnityPlayerActivityTest {
 
 	@Test
 	public void payCancelledOrAlreadyOwnedFails() {
-		addStoreApp();
+		addAppThatViews("market");
 		activity.Pay(pay("sku2"));
 		purchaseScreenReturns(Activity.RESULT_CANCELED, null);
 		assertPayFailed("4");
@@ -184,7 +185,7 @@ public class UnityPlayerActivityTest {
 
 	@Test
 	public void purchaseFailsTheSignatureCheckWithoutTheAppKey() {
-		addStoreApp();
+		addAppThatViews("market");
 		activity.Pay(pay("sku3"));
 		purchaseScreenReturns(Activity.RESULT_OK, new Intent()
 				.putExtra("INAPP_PURCHASE_DATA", String.format(PURCHASE_DATA, "sku3"))
@@ -314,12 +315,7 @@ public class UnityPlayerActivityTest {
 		shadowOf(activity.getApplication()).checkActivities(true);
 		activity._gameUpdate(null);
 		assertNull(shadowOf(activity).getNextStartedActivity());
-		ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
-		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-		web.addCategory(Intent.CATEGORY_DEFAULT);
-		web.addDataScheme("https");
-		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
-		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+		addAppThatViews("https");
 		activity._gameUpdate(null);
 		assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.zenvovel.fangzhiqibing"),
 				shadowOf(activity).getNextStartedActivity().getData());
