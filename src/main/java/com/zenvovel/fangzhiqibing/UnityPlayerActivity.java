@@ -356,7 +356,7 @@ public class UnityPlayerActivity extends Activity
 	}
 
 	public void _createRole(String zone, String playerId, String playerName) {
-        AppEventsLogger logger = AppEventsLogger.newLogger(this, "YOUR_FACEBOOK_APP_ID");
+        AppEventsLogger logger = AppEventsLogger.newLogger(this, FACEBOOK_APP_ID);
         Bundle params = new Bundle();
         params.putString( "SERVER_ID", zone );
         params.putString( "PLAYER_ID", playerId );
@@ -384,7 +384,7 @@ public class UnityPlayerActivity extends Activity
 
 		this.playerName = playerName;
 
-        AppEventsLogger logger = AppEventsLogger.newLogger(this, "YOUR_FACEBOOK_APP_ID");
+        AppEventsLogger logger = AppEventsLogger.newLogger(this, FACEBOOK_APP_ID);
 
         Bundle params = new Bundle();
 
@@ -415,7 +415,7 @@ public class UnityPlayerActivity extends Activity
 	 * Sends the zone, player id and name cached by _enterGame.
 	 */
 	public void _newGuide(int guideId) {
-        AppEventsLogger logger = AppEventsLogger.newLogger(this, "YOUR_FACEBOOK_APP_ID");
+        AppEventsLogger logger = AppEventsLogger.newLogger(this, FACEBOOK_APP_ID);
         Bundle params = new Bundle();
         params.putString( "SERVER_ID", zone );
         params.putString( "PLAYER_ID", playerId );
@@ -726,7 +726,7 @@ public class UnityPlayerActivity extends Activity
         params.putString( "fb_content_type", goodID );
         params.putString( "fb_content_id", transID );
         params.putString( "fb_currency", currencyType );
-        AppEventsLogger logger = AppEventsLogger.newLogger(this, "YOUR_FACEBOOK_APP_ID");
+        AppEventsLogger logger = AppEventsLogger.newLogger(this, FACEBOOK_APP_ID);
         logger.logPurchase( BigDecimal.valueOf(Double.parseDouble( amount )), Currency.getInstance(currencyType), params);
 
 
@@ -748,7 +748,7 @@ public class UnityPlayerActivity extends Activity
 	
 	public void logout()
 	{
-        AppEventsLogger logger = AppEventsLogger.newLogger(this, "YOUR_FACEBOOK_APP_ID");
+        AppEventsLogger logger = AppEventsLogger.newLogger(this, FACEBOOK_APP_ID);
         Bundle params = new Bundle();
         params.putString( "SERVER_ID", zone );
         params.putString( "PLAYER_ID", playerId );
@@ -767,7 +767,7 @@ public class UnityPlayerActivity extends Activity
 	}
 
 	private final static String app_id = "YOUR_APP_ID";
-	private static final String FACEBOOK_AD_ID = "YOUR_FACEBOOK_APP_ID";
+	private static final String FACEBOOK_APP_ID = "YOUR_FACEBOOK_APP_ID";
 	/**
 	 * RC_REQUEST (10001) and RC_SIGN_IN (10002) must stay distinct so each result reaches its own
 	 * handler.
