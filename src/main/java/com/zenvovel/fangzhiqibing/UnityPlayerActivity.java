@@ -679,7 +679,7 @@ public class UnityPlayerActivity extends Activity
 			PaySuccess(obj.toString());
 
 		} catch (JSONException e) {
-			android.util.Log.e("error:", e.getMessage());
+			Log.e("error:", e.getMessage());
 		}
 	}
 
